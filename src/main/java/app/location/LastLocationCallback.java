@@ -1,0 +1,39 @@
+package app.location;
+
+import android.location.Location;
+
+import java.util.Objects;
+
+import tasks.TaskCompleteListener;
+import tasks.TaskContinuation;
+import tasks.TaskHandle;
+import tasks.TaskSource;
+
+public final class LastLocationCallback implements TaskContinuation, TaskCompleteListener {
+    public final TaskSource taskSource;
+
+    public LastLocationCallback(TaskSource source) {
+        this.taskSource = source;
+    }
+
+    /**
+     * Passes on a success as a Location, or a failure as its exception. requireNonNull throws if a
+     * failed task has no exception.
+     */
+    @Override
+    public Object then(TaskHandle task) {
+        if (task.isSuccessful()) {
+            this.taskSource.trySetResult((Location) task.getResult());
+        } else {
+            this.taskSource.trySetException(Objects.requireNonNull(task.getException()));
+        }
+        return null;
+    }
+
+    @Override
+    public void onComplete(TaskHandle it) {
+        if (!it.isSuccessful()) {
+            this.taskSource.trySetException(Objects.requireNonNull(it.getException()));
+        }
+    }
+}

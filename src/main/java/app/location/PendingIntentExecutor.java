@@ -1,0 +1,85 @@
+package app.location;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+
+import calls.RemoteCall;
+import clients.BaseClient;
+import clients.Checks;
+import tasks.TaskSource;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.internal.measurement.x_2;
+
+/**
+ * Kind 0 sends the PendingIntent to the service directly. Other kinds use the callback-based call
+ * when the service supports it, and a fallback otherwise.
+ */
+public final class PendingIntentExecutor implements RemoteCall {
+    public final PendingIntent intent;
+    public final int kind;
+
+    public PendingIntentExecutor(int kind, PendingIntent pendingIntent) {
+        this.kind = kind;
+        this.intent = pendingIntent;
+    }
+
+    @Override
+    public final void accept(Object api, Object taskSource) {
+        switch (this.kind) {
+            case 0: {
+                BaseClient intentClient = (PendingIntentClient) api;
+                // getClass() serves only to throw NullPointerException if the client is null.
+                intentClient.getClass();
+                PendingIntent intent = this.intent;
+                Checks.checkNotNull(intent);
+                x_2 locationServiceClient = (LocationServiceClient) intentClient.getService();
+                Parcel parcel = locationServiceClient.g();
+                ParcelHelper.writeTyped(parcel, intent);
+                // The task is completed with null right after this call, without waiting for any
+                // reply.
+                locationServiceClient.K(parcel, 6);
+                ((TaskSource) taskSource).setResult(null);
+                return;
+            }
+            default: {
+                BaseClient updatesClient = (LocationUpdatesClient) api;
+                Feature[] features = updatesClient.getAvailableFeatures();
+                PendingIntent intent = this.intent;
+                // A null feature list skips the search and goes straight to the fallback.
+                if (features != null) {
+                    int i = 0;
+                    Feature feature;
+                    // Look up the service feature that allows callback-based updates.
+                    while (true) {
+                        if (i >= features.length) {
+                            feature = null;
+                            break;
+                        }
+                        feature = features[i];
+                        if ("location_updates_with_callback".equals(feature.t)) {
+                            break;
+                        }
+                        i++;
+                    }
+                    // The callback call is used only if the feature is found and its a() value is
+                    // at least 1. Otherwise execution falls through to the fallback.
+                    if (feature != null && feature.a() >= 1L) {
+                        x_2 service = (LocationServiceClient) updatesClient.getService();
+                        LocationUpdateData updateData = new LocationUpdateData(3, null, null, intent, null);
+                        // The task source is handed to the stub, so this branch does not complete
+                        // the task itself.
+                        LocationCallbackStub callback = new LocationCallbackStub(null, (TaskSource) taskSource);
+                        Parcel parcel = service.g();
+                        ParcelHelper.writeTyped(parcel, updateData);
+                        parcel.writeStrongBinder(callback);
+                        service.K(parcel, 89);
+                        return;
+                    }
+                }
+                ((LocationServiceClient) updatesClient.getService()).flushLocations(new LocationRequestUpdateData(2, null, null, null, intent, new FusedLocationCallback(null, (TaskSource) taskSource), null));
+                return;
+            }
+        }
+    }
+}
