@@ -5,8 +5,8 @@ import android.location.Location;
 import java.util.Objects;
 
 import tasks.TaskCompleteListener;
+import tasks.Task;
 import tasks.TaskContinuation;
-import tasks.TaskHandle;
 import tasks.TaskSource;
 
 public final class LastLocationCallback implements TaskContinuation, TaskCompleteListener {
@@ -21,7 +21,7 @@ public final class LastLocationCallback implements TaskContinuation, TaskComplet
      * failed task has no exception.
      */
     @Override
-    public Object then(TaskHandle task) {
+    public Object then(Task task) {
         if (task.isSuccessful()) {
             this.taskSource.trySetResult((Location) task.getResult());
         } else {
@@ -31,7 +31,7 @@ public final class LastLocationCallback implements TaskContinuation, TaskComplet
     }
 
     @Override
-    public void onComplete(TaskHandle it) {
+    public void onComplete(Task it) {
         if (!it.isSuccessful()) {
             this.taskSource.trySetException(Objects.requireNonNull(it.getException()));
         }

@@ -1,0 +1,3 @@
+package app.version
+
+enum class Platform { ANDROID }

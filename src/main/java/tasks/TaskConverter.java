@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskConverter {
+    Task toTask(Object input);
+}

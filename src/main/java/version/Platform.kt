@@ -1,0 +1,3 @@
+package version
+
+typealias Platform = app.version.Platform
