@@ -3,6 +3,7 @@ package app.http
 import io.ktor.client.HttpClient
 import io.ktor.client.call.save
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.utils.unwrapCancellationException
 import io.ktor.utils.io.cancel
 import java.util.concurrent.CancellationException

@@ -25,7 +25,7 @@ public final class LocationServiceClient extends x_2 {
      * The arguments go in a fixed order: update data, then the request, then the callback as a
      * strong binder.
      */
-    public final void requestLocationUpdates(LocationUpdateData locationUpdateDataRequest, LocationRequest request, LocationCallbackStub iLocationCallbackParcelable) {
+    public final void requestLocationUpdates(LocationUpdateData locationUpdateDataRequest, LocationRequest request, FusedLocationCallback iLocationCallbackParcelable) {
         Parcel parcel = g();
         ParcelHelper.writeTyped(parcel, locationUpdateDataRequest);
         ParcelHelper.writeTyped(parcel, request);

@@ -69,7 +69,7 @@ public final class PendingIntentExecutor implements RemoteCall {
                         LocationUpdateData updateData = new LocationUpdateData(3, null, null, intent, null);
                         // The task source is handed to the stub, so this branch does not complete
                         // the task itself.
-                        LocationCallbackStub callback = new LocationCallbackStub(null, (TaskSource) taskSource);
+                        FusedLocationCallback callback = new FusedLocationCallback(null, (TaskSource) taskSource);
                         Parcel parcel = service.g();
                         ParcelHelper.writeTyped(parcel, updateData);
                         parcel.writeStrongBinder(callback);

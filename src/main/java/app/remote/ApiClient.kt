@@ -3,7 +3,6 @@ package app.remote
 import android.util.Log
 import androidx.fragment.app.p_2
 import com.google.android.gms.internal.measurement.O1_2
-import core.CoreMarker
 import dto.RatingResponse
 import dto.VersionResponse
 import io.ktor.client.HttpClient
@@ -68,7 +67,7 @@ class ApiClient(@JvmField val baseUrl: String) {
             // Failures while building the metric are logged and turned into null, so the request
             // can still proceed.
             try {
-                val caller: Method? = CoreMarker::class.java.enclosingMethod
+                val caller: Method? = object {}.javaClass.enclosingMethod
                 Log.d("PerformanceMetric", "${caller?.getName()} url: $url, httpMethod: get")
                 return MetricSupport(session.config, url) { httpClient ->
                     session.registryTask?.registryTask(httpClient)

@@ -5,15 +5,18 @@ import app.preferences.Preferences
 import app.rating.Language
 import app.remote.ApiClient
 import app.remote.ApiHost
+import app.version.AppInfo
 import app.version.CommonError
 import app.version.ComparisonMode
 import app.version.Failure
 import app.version.Platform
+import app.version.PlatformInfo
 import app.version.Rating
 import app.version.Result
 import app.version.Success
 import app.version.Text
 import app.version.Version
+import android.os.Build
 import java.util.Calendar
 
 /**
@@ -167,7 +170,7 @@ class AppUpdateChecker(
             }
 
             // Before any sync, startDate 0 and endDate Long.MAX_VALUE leave the date window fully
-            // open, and currentDate is the current time in milliseconds.
+            // open, and serverDate is the current time in milliseconds.
             val version =
                 Version(
                     versionCode = versionCode,
@@ -198,7 +201,7 @@ class AppUpdateChecker(
                     url = preferences.storage.prefs().getString("VERSION_URL", "www.google.es")!!,
                     startDate = preferences.storage.prefs().getLong("VERSION_START_DATE", 0),
                     endDate = preferences.storage.prefs().getLong("VERSION_END_DATE", Long.MAX_VALUE),
-                    currentDate = Calendar.getInstance().timeInMillis,
+                    serverDate = Calendar.getInstance().timeInMillis,
                     comparisonMode = comparisonMode,
                     packageName = context.application.packageName,
                     platform = Platform.ANDROID,
@@ -207,4 +210,16 @@ class AppUpdateChecker(
             return Success(version)
         }
     }
+
+    /** The installed app's name, versionName and versionCode; Failure when the package can't be read. */
+    fun getAppInfo(): Result<AppInfo, CommonError> = try {
+        val app = platformUtil.application
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        Success(AppInfo(app.applicationInfo.loadLabel(app.packageManager).toString(), info.versionName ?: "unknown", info.versionCode.toString()))
+    } catch (e: Exception) {
+        Failure(CommonError(e))
+    }
+
+    /** The device model; PlatformInfo reads the OS release itself. */
+    fun getPlatformInfo(): Result<PlatformInfo, CommonError> = Success(PlatformInfo(Build.MODEL))
 }

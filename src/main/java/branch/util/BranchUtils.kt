@@ -71,7 +71,7 @@ abstract class BranchUtils {
             // The message is dropped when logging is off, its level is filtered out, or the text
             // is empty. A set logHandler takes the message instead of Logcat.
             if (!loggingEnabled || b_2.e(5) > b_2.e(logLevel) || s.isEmpty()) return
-            if (logHandler != null) LogHandler.logMessage(s) else Log.v("BranchSDK", s)
+            if (logHandler != null) logHandler?.logMessage(s) else Log.v("BranchSDK", s)
         }
 
         /**
@@ -80,7 +80,7 @@ abstract class BranchUtils {
         @JvmStatic
         fun logInfo(s: String) {
             if (s.isEmpty()) return
-            if (logHandler != null) LogHandler.logMessage(s) else Log.i("BranchSDK", s)
+            if (logHandler != null) logHandler?.logMessage(s) else Log.i("BranchSDK", s)
         }
 
         /**
@@ -89,7 +89,7 @@ abstract class BranchUtils {
         @JvmStatic
         fun logDebug(s: String?) {
             if (!loggingEnabled || b_2.e(4) > b_2.e(logLevel) || s == null || s.isEmpty()) return
-            if (logHandler != null) LogHandler.logMessage(s) else Log.d("BranchSDK", s)
+            if (logHandler != null) logHandler?.logMessage(s) else Log.d("BranchSDK", s)
         }
 
         /**
@@ -98,7 +98,7 @@ abstract class BranchUtils {
         @JvmStatic
         fun logWarning(s: String) {
             if (!loggingEnabled || b_2.e(2) > b_2.e(logLevel) || s.isEmpty()) return
-            if (logHandler != null) LogHandler.logMessage(s) else Log.w("BranchSDK", s)
+            if (logHandler != null) logHandler?.logMessage(s) else Log.w("BranchSDK", s)
         }
 
         /**
@@ -107,7 +107,7 @@ abstract class BranchUtils {
         @JvmStatic
         fun logError(s: String) {
             if (!loggingEnabled || b_2.e(1) > b_2.e(logLevel) || s.isEmpty()) return
-            if (logHandler != null) LogHandler.logMessage(s) else Log.e("BranchSDK", s)
+            if (logHandler != null) logHandler?.logMessage(s) else Log.e("BranchSDK", s)
         }
 
         @JvmStatic
@@ -115,12 +115,12 @@ abstract class BranchUtils {
 
         @JvmStatic
         fun logReferrerVerbose(string: String?) {
-            if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) Log.v("InstallReferrerClient", string)
+            if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) Log.v("InstallReferrerClient", string.toString())
         }
 
         @JvmStatic
         fun logReferrerWarning(string: String?) {
-            if (Log.isLoggable("InstallReferrerClient", Log.WARN)) Log.w("InstallReferrerClient", string)
+            if (Log.isLoggable("InstallReferrerClient", Log.WARN)) Log.w("InstallReferrerClient", string.toString())
         }
 
         /**
@@ -137,7 +137,7 @@ abstract class BranchUtils {
         }
 
         @JvmStatic
-        fun AttributeBag.getOrDefaultValue(key: AttributeKey<*>, defaultValue: Serializable): Any = get(key) ?: defaultValue
+        fun AttributeBag.getOrDefaultValue(key: AttributeKey<*>, defaultValue: Serializable): Any = find(key) ?: defaultValue
 
         /**
          * Math.log gives negative infinity for 0 and NaN for negative input, and both carry
@@ -315,7 +315,7 @@ abstract class BranchUtils {
                 val argumentType = projection.type
                 // A star projection has no type and is rejected before any cache lookup.
                 if (argumentType == null) {
-                    val message = "Star projections in type arguments are not allowed, but had $argumentType"
+                    val message = "Star projections in type arguments are not allowed, but had $type"
                     throw IllegalArgumentException(message)
                 }
                 argumentTypes.add(argumentType)

@@ -1,0 +1,6 @@
+package apis;
+
+/**
+ * Names the API a client is for.
+ */
+public class ApiDefinition {}

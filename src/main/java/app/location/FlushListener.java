@@ -1,0 +1,8 @@
+package app.location;
+
+/**
+ * Told when the service has flushed its pending locations.
+ */
+public interface FlushListener {
+    void onFlushComplete();
+}

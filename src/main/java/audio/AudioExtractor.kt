@@ -1,0 +1,6 @@
+package audio
+
+import extractor.Extractor
+
+/** Extractor for audio streams. */
+class AudioExtractor : Extractor

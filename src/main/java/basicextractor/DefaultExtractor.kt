@@ -1,0 +1,6 @@
+package basicextractor
+
+import extractor.Extractor
+
+/** The default extractor, set up by [flags]. */
+class DefaultExtractor(val flags: Int) : Extractor

@@ -1,0 +1,7 @@
+package collect
+
+object EmptyContext {
+    /** No headers. */
+    @JvmField
+    val EMPTY: Map<String, String> = emptyMap()
+}

@@ -1,0 +1,8 @@
+package compat
+
+import android.view.MenuItem
+
+/**
+ * A support-library menu item.
+ */
+interface SupportMenuItem : MenuItem

@@ -1,0 +1,6 @@
+package consumers
+
+/** Takes a value. */
+fun interface Consumer {
+    fun accept(value: Any?)
+}

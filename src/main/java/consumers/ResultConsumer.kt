@@ -1,0 +1,6 @@
+package consumers
+
+/** Takes a result. */
+fun interface ResultConsumer {
+    fun accept(value: Any?)
+}

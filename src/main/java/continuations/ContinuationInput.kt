@@ -1,0 +1,4 @@
+package continuations
+
+/** The input a continuation starts from. */
+interface ContinuationInput

@@ -1,0 +1,4 @@
+package continuations
+
+/** Where a continuation comes from. */
+interface ContinuationSource

@@ -1,0 +1,6 @@
+package failure
+
+/** Told when a call fails. */
+fun interface OnFailureListener {
+    fun onFailure(exception: Exception)
+}

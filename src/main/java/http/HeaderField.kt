@@ -1,0 +1,6 @@
+package http
+
+/**
+ * A header parameter: name and value.
+ */
+typealias HeaderField = io.ktor.http.HeaderValueParam

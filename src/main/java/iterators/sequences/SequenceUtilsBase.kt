@@ -1,0 +1,4 @@
+package iterators.sequences
+
+/** Base class of [SequenceUtils]. */
+abstract class SequenceUtilsBase

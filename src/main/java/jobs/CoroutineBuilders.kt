@@ -1,0 +1,25 @@
+package jobs
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlin.coroutines.CoroutineContext
+
+object CoroutineBuilders {
+    /** Calls the handler as soon as the job is cancelling or done; the handle removes it. */
+    @JvmStatic
+    @OptIn(InternalCoroutinesApi::class)
+    fun attachHandler(job: JobHandle, handler: (Throwable?) -> Unit): DisposableHandle =
+        job.invokeOnCompletion(onCancelling = true, handler = handler)
+
+    /** Starts the block in the scope with the added context; start is a CoroutineStart ordinal. */
+    @JvmStatic
+    fun async(
+        scope: client.CoroutineScope,
+        context: CoroutineContext,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Any?,
+        start: Int,
+    ): Deferred<Any?> = kotlinx.coroutines.CoroutineScope(scope.context).async(context, CoroutineStart.values()[start], block)
+}

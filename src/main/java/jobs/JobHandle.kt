@@ -1,0 +1,3 @@
+package jobs
+
+typealias JobHandle = kotlinx.coroutines.Job

@@ -1,0 +1,6 @@
+package jobs
+
+object JobKey {
+    @JvmField
+    val KEY = kotlinx.coroutines.Job.Key
+}

@@ -1,0 +1,10 @@
+package menu
+
+import android.content.Context
+import android.view.MenuItem
+import compat.SupportMenuItem
+
+/**
+ * Platform MenuItem that forwards every call to the support [item].
+ */
+class MenuItemWrapper(val context: Context, item: SupportMenuItem) : MenuItem by item

@@ -1,0 +1,6 @@
+package queues
+
+/** Holds a queue. */
+fun interface Holder {
+    fun getQueue(): Queue
+}

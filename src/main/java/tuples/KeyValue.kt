@@ -1,0 +1,3 @@
+package tuples
+
+data class KeyValue(@JvmField val key: Any?, @JvmField val value: Any?)

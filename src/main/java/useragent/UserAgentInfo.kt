@@ -1,0 +1,4 @@
+package useragent
+
+/** One library's part of the user agent. */
+interface UserAgentInfo

@@ -1,0 +1,4 @@
+package wrappers
+
+/** Wraps a value. */
+class Wrapper(val value: Any?)
