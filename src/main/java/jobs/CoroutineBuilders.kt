@@ -14,12 +14,16 @@ object CoroutineBuilders {
     fun attachHandler(job: JobHandle, handler: (Throwable?) -> Unit): DisposableHandle =
         job.invokeOnCompletion(onCancelling = true, handler = handler)
 
-    /** Starts the block in the scope with the added context; start is a CoroutineStart ordinal. */
+    /**
+     * Starts the block in the scope with the added context, as CoroutineStart.DEFAULT: a scope that
+     * is already cancelled does not run it. mask is the compiled default-argument mask of the call
+     * (bit 1: start left at its default), not a start mode.
+     */
     @JvmStatic
     fun async(
         scope: client.CoroutineScope,
         context: CoroutineContext,
         block: suspend kotlinx.coroutines.CoroutineScope.() -> Any?,
-        start: Int,
-    ): Deferred<Any?> = kotlinx.coroutines.CoroutineScope(scope.context).async(context, CoroutineStart.values()[start], block)
+        @Suppress("UNUSED_PARAMETER") mask: Int,
+    ): Deferred<Any?> = kotlinx.coroutines.CoroutineScope(scope.context).async(context, CoroutineStart.DEFAULT, block)
 }

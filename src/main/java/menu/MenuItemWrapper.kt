@@ -5,6 +5,6 @@ import android.view.MenuItem
 import compat.SupportMenuItem
 
 /**
- * Platform MenuItem that forwards every call to the support [item].
+ * Platform MenuItem that forwards MenuItem's calls to the support [item].
  */
 class MenuItemWrapper(val context: Context, item: SupportMenuItem) : MenuItem by item

@@ -23,11 +23,11 @@ class RatingClient(host: p_2, tracker: EventTracker, baseUrl: String) {
         DialogHolder(), M_2(host), Logger(), host, tracker, M_2(host),
     )
 
-    /** Counts this opening and shows the rating prompt when due (J19). */
+    /** Counts this opening and shows the rating prompt when due. */
     fun onOpened(prompt: RatingPrompt, callback: (ApertureResult) -> Unit) =
         components.scope.launch { ApertureTracker(components, callback, prompt).run() }
 
-    /** Shows the update dialog when the version config calls for it (J20). */
+    /** Shows the update dialog when the version config calls for it. */
     fun checkUpdate(prompt: RatingPrompt, callback: (DialogResult) -> Unit) =
         components.scope.launch { RatingDialogFlow(components, callback, prompt).run() }
 

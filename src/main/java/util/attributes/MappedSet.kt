@@ -40,7 +40,7 @@ internal class MappedSet<TDest : Any, TOrig : Any>(
         val otherSet = other as Set<TDest>
         val currentSet = mapToOuter(delegate)
 
-        return otherSet.containsAll(currentSet) && containsAll(otherSet)
+        return otherSet.containsAll(currentSet) && currentSet.containsAll(otherSet)
     }
 
     override fun hashCode(): Int = delegate.hashCode()

@@ -71,7 +71,6 @@ class LocationTest {
         tail.writeInt(1)
         tail.setDataPosition(0)
         assertThrows(BadParcelableException::class.java) { cb.dispatchTransaction(tail, 1) }
-        assertFalse(s.task.isComplete)
         proxy.onStatusResult(StatusResponse(Status(8)))
         assertEquals(8, (s.task.exception as TaskResults.StatusException).status.statusCode)
     }

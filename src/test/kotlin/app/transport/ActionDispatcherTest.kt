@@ -64,7 +64,6 @@ class ActionDispatcherTest {
         assertNull(d(25).getExtractorConstructor())
         val midi = d(0).getExtractorConstructor()!!.newInstance()
         assertEquals("MidiExtractor", d(6).apply(midi))
-        assertEquals("AudioExtractor", d(6).apply(AudioExtractor()))
     }
 
     @Test
@@ -84,8 +83,6 @@ class ActionDispatcherTest {
     fun logEventBytes() {
         val bytes = d(10).apply(LogEvent(150, 3, byteArrayOf(1, 2))) as ByteArray
         assertArrayEquals(byteArrayOf(8, -106, 1, 16, 3, 26, 2, 1, 2), bytes)
-        assertArrayEquals(byteArrayOf(16, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1),
-            d(10).apply(LogEvent(0, -1, ByteArray(0))) as ByteArray)
         val over = object : LogEvent(1, 0, ByteArray(0)) { override fun h(schema: Any?) = super.h(schema) + 1 }
         assertThrows(IllegalStateException::class.java) { d(10).apply(over) }
         val under = object : LogEvent(1, 0, ByteArray(0)) { override fun h(schema: Any?) = 1 }

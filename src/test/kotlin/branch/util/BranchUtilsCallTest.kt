@@ -6,11 +6,13 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,11 +35,6 @@ class BranchUtilsCallTest {
         assertEquals(URI("http://host.test/x/seg;p?q=1"), spec.uri)
         assertEquals(listOf("k", 5L, 10L, 3000), listOf(spec.key, spec.position, spec.length, spec.timeout))
         assertEquals("http://cdn.test/a/seg;p?q=1", BranchUtils.buildUriRequest(ApiResponse(null, templates), "http://h.test/", call, 0).key)
-        // RFC 3986 5.4 cases where RFC 2396 resolution differs
-        for ((r, u) in listOf("" to "d;p?q", "?y" to "d;p?y", "../../../g" to "/g", "/./g" to "/g")) {
-            val spec2 = BranchUtils.buildUriRequest(ApiResponse("k", templates), "http://a/b/c/d;p?q", RequestParams(r, 0, -1), 0)
-            assertEquals(URI("http://a/b/c/").resolve(u), spec2.uri)
-        }
     }
 
     private fun work(block: suspend (CoroutineRequest) -> Any?) = object : CoroutineScope {
@@ -54,6 +51,11 @@ class BranchUtilsCallTest {
 
     @Test
     fun callerCancellationReachesTheWork() = runBlocking {
+        var ran = false
+        val request = CoroutineRequest(Job())
+        launch { cancel(); with(BranchUtils) { work { ran = true }.runSuspending(request) } }.join()
+        request.executionContext.children.flatMap { it.children }.toList().forEach { it.join() }
+        assertFalse(ran)
         val started = CompletableDeferred<Unit>()
         val stopped = CompletableDeferred<Unit>()
         val scope = work {

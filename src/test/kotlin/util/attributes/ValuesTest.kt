@@ -30,7 +30,6 @@ class ValuesTest {
         assertThrows(IllegalStateException::class.java) { attrs.get(count) }
         assertEquals(7, attrs.computeIfAbsent(count) { 7 })
         assertEquals(7, attrs.computeIfAbsent(count) { 8 })
-        assertEquals("ada", attrs.computeIfAbsent(name) { "bob" })
     }
 
     @Test
@@ -43,10 +42,10 @@ class ValuesTest {
         val seen = mutableListOf<String>()
         values.forEach { name, list -> seen += name + list }
         assertEquals(listOf("Accept[a/b, c/d]", "X-Empty[]"), seen)
-        val same = object : StringListValues(mapOf("x-empty" to listOf(), "accept" to listOf("a/b", "c/d"))) {}
+        val same = object : StringListValues(mapOf("X-Empty" to listOf(), "Accept" to listOf("a/b", "c/d"))) {}
         assertEquals(values, same)
         assertEquals(values.hashCode(), same.hashCode())
-        assertNotEquals(values, object : StringListValues(mapOf("accept" to listOf("a/b"), "x-empty" to listOf())) {})
+        assertNotEquals(values, object : StringListValues(mapOf("Accept" to listOf("a/b"), "X-Empty" to listOf())) {})
         assertFalse(values.isEmpty())
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the minified helper that maps the remote API's bodies (dto) to app.version values.
+// Stand-in for the helper that maps the remote API's bodies (dto) to app.version values.
 package com.google.android.gms.internal.measurement
 
 import app.version.ComparisonMode
