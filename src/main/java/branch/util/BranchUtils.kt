@@ -79,7 +79,7 @@ abstract class BranchUtils {
          **/
         @JvmStatic
         fun logInfo(s: String) {
-            if (s.isEmpty()) return
+            if (!loggingEnabled || b_2.e(3) > b_2.e(logLevel) || s.isEmpty()) return
             if (logHandler != null) logHandler?.logMessage(s) else Log.i("BranchSDK", s)
         }
 

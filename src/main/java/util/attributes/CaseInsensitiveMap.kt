@@ -27,14 +27,21 @@ internal class CaseInsensitiveMap :
     override fun containsValue(value: Any): Boolean = value != null && map.containsValue(value)
 
     /**
-     * This is a live view: changes made through it reach the backing map, and keys are rewrapped
-     * as case-insensitive on the way in.
+     * This is a live view: changes made through it, and setValue on its entries, reach the backing
+     * map, and keys are rewrapped as case-insensitive on the way in.
      */
     override val entries: MutableSet<MutableMap.MutableEntry<String, Any>>
         get() {
             return MappedSet<MutableMap.MutableEntry<String, Any>, MutableMap.MutableEntry<Any, Any>>(
                 map.entries,
-                { entry: MutableMap.MutableEntry<Any, Any> -> MapEntry(entry.key.toString(), entry.value) },
+                { entry: MutableMap.MutableEntry<Any, Any> ->
+                    object : MapEntry<String, Any>(entry.key.toString(), entry.value) {
+                        override val value: Any
+                            get() = entry.value
+
+                        override fun setValue(newValue: Any): Any = entry.setValue(newValue)
+                    }
+                },
                 { entry: MutableMap.MutableEntry<String, Any> -> MapEntry<Any, Any>(CaseInsensitiveString(entry.key), entry.value) })
         }
 

@@ -4,13 +4,14 @@ package util.attributes
  * The value is held in this entry and is not tied to any map, so setValue changes only this
  * object.
  */
-internal class MapEntry<Key, Value>(override val key: Key, value: Value) :
+internal open class MapEntry<Key, Value>(override val key: Key, value: Value) :
     MutableMap.MutableEntry<Key, Value> {
     private var currentValue: Value = value
 
     override fun setValue(newValue: Value): Value {
+        val previousValue = currentValue
         currentValue = newValue
-        return currentValue
+        return previousValue
     }
 
     override val value: Value
@@ -18,10 +19,7 @@ internal class MapEntry<Key, Value>(override val key: Key, value: Value) :
 
     override fun equals(other: Any?): Boolean = other is Map.Entry<*, *> && other.key == key && other.value == value
 
-    /**
-     * Both key and value must be non-null, or this throws.
-     */
-    override fun hashCode(): Int = 17 * 31 + key!!.hashCode() + value!!.hashCode()
+    override fun hashCode(): Int = key.hashCode() xor value.hashCode()
 
     override fun toString(): String = "$key=$value"
 }

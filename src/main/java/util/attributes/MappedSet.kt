@@ -9,10 +9,8 @@ internal class MappedSet<TDest : Any, TOrig : Any>(
     private val fromInner: (TOrig) -> TDest,
     private val toInner: (TDest) -> TOrig
 ) : MutableSet<TDest> {
-    /**
-     * Read once at construction, not on each access.
-     */
-    override val size: Int = delegate.size
+    override val size: Int
+        get() = delegate.size
 
     private fun mapToInner(collection: Collection<TDest>): List<TOrig> = collection.map(toInner)
 
@@ -43,7 +41,7 @@ internal class MappedSet<TDest : Any, TOrig : Any>(
         return otherSet.containsAll(currentSet) && currentSet.containsAll(otherSet)
     }
 
-    override fun hashCode(): Int = delegate.hashCode()
+    override fun hashCode(): Int = mapToOuter(delegate).sumOf { it.hashCode() }
 
     override fun isEmpty(): Boolean = delegate.isEmpty()
 

@@ -50,6 +50,18 @@ class ValuesTest {
     }
 
     @Test
+    fun caseInsensitiveMapViewsAreLive() {
+        val map = CaseInsensitiveMap().apply { put("Accept", "a"); put("Host", "h"); put("Via", "v"); put("Date", "d") }
+        val keys = map.keys
+        keys.remove("VIA")
+        assertEquals(3, keys.size)
+        map.entries.first().setValue("b")
+        assertEquals("b", map["accept"])
+        map.entries.retainAll(map.entries.filter { it.key != "Date" })
+        assertEquals(listOf("Accept", "Host"), map.keys.toList())
+    }
+
+    @Test
     fun sequencesWalkOnceAndConvertToList() {
         val sequence = SequenceUtils.asSequence(listOf(3, 1, 2).iterator())
         assertEquals(listOf(3, 1, 2), SequenceUtils.toList(sequence))
