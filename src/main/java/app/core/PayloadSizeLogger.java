@@ -32,26 +32,22 @@ public final class PayloadSizeLogger implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                String responseTag = this.tag;
-                long responseSize = this.size;
-                Log.d("PerformanceMetric", responseTag + " bytes: " + responseSize);
+                Log.d("PerformanceMetric", this.tag + " bytes: " + this.size);
                 // The sink may be null. In that case only the log line is written and no event is
                 // sent.
                 EventSink responseSink = (SinkAdapter) ((SinkHolder) ((ValueRef) this.holder.plugin).value).sink;
                 if (responseSink != null) {
                     // The size is sent as a decimal string (for example 1024 becomes "1024"),
                     // along with the holder's uniqueId.
-                    responseSink.success(Maps.mapOf(new KeyValue[] {new KeyValue("uniqueId", (String) this.holder.uniqueId), new KeyValue("event", "setResponsePayloadSize"), new KeyValue("bytes", String.valueOf(responseSize))}));
+                    responseSink.success(Maps.mapOf(new KeyValue[] {new KeyValue("uniqueId", (String) this.holder.uniqueId), new KeyValue("event", "setResponsePayloadSize"), new KeyValue("bytes", String.valueOf(this.size))}));
                     break;
                 }
                 break;
             default:
-                String requestTag = this.tag;
-                long requestSize = this.size;
-                Log.d("PerformanceMetric", requestTag + " bytes: " + requestSize);
+                Log.d("PerformanceMetric", this.tag + " bytes: " + this.size);
                 EventSink requestSink = (SinkAdapter) ((SinkHolder) ((ValueRef) this.holder.plugin).value).sink;
                 if (requestSink != null) {
-                    requestSink.success(Maps.mapOf(new KeyValue[] {new KeyValue("uniqueId", (String) this.holder.uniqueId), new KeyValue("event", "setRequestPayloadSize"), new KeyValue("bytes", String.valueOf(requestSize))}));
+                    requestSink.success(Maps.mapOf(new KeyValue[] {new KeyValue("uniqueId", (String) this.holder.uniqueId), new KeyValue("event", "setRequestPayloadSize"), new KeyValue("bytes", String.valueOf(this.size))}));
                     break;
                 }
                 break;

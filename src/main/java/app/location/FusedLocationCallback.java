@@ -35,8 +35,6 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
         super("com.google.android.gms.location.internal.IFusedLocationProviderCallback", 3);
     }
 
-    private final void release() {}
-
     @Override
     public final void onFlush() {
         // Only kind 0 reacts to a flush, by notifying its listener. Kind 1 ignores it.
@@ -72,7 +70,7 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
             onFlush();
             return true;
         }
-        StatusResponse status = (StatusResponse) ParcelHelper.readTyped(data, StatusResponse.CREATOR);
+        StatusResponse status = ParcelHelper.readTyped(data, StatusResponse.CREATOR);
         // The parcel is checked for full consumption before the callback runs.
         ParcelHelper.ensureConsumed(data);
         onStatusResult(status);

@@ -3,22 +3,22 @@ package app.location;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.internal.measurement.BinderProxy;
 import com.google.android.gms.location.LocationRequest;
 
 /**
  * Client for IGoogleLocationManagerService. Each method writes its arguments into one parcel in a
  * fixed order.
  */
-public final class LocationServiceClient extends x_2 {
+public final class LocationServiceClient extends BinderProxy {
     public LocationServiceClient(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.location.internal.IGoogleLocationManagerService", 3);
     }
 
     public final void flushLocations(LocationRequestUpdateData flushLocationsRequest) {
-        Parcel parcel = g();
+        Parcel parcel = obtainAndWriteInterfaceToken();
         ParcelHelper.writeTyped(parcel, flushLocationsRequest);
-        K(parcel, 59);
+        transactOneway(parcel, 59);
     }
 
     /**
@@ -26,10 +26,10 @@ public final class LocationServiceClient extends x_2 {
      * strong binder.
      */
     public final void requestLocationUpdates(LocationUpdateData locationUpdateDataRequest, LocationRequest request, FusedLocationCallback iLocationCallbackParcelable) {
-        Parcel parcel = g();
+        Parcel parcel = obtainAndWriteInterfaceToken();
         ParcelHelper.writeTyped(parcel, locationUpdateDataRequest);
         ParcelHelper.writeTyped(parcel, request);
         parcel.writeStrongBinder(iLocationCallbackParcelable);
-        K(parcel, 88);
+        transactOneway(parcel, 88);
     }
 }

@@ -9,7 +9,6 @@ import clients.Checks;
 import tasks.TaskSource;
 
 import com.google.android.gms.common.Feature;
-import com.google.android.gms.internal.measurement.x_2;
 
 /**
  * Kind 0 sends the PendingIntent to the service directly. Other kinds use the callback-based call
@@ -29,16 +28,15 @@ public final class PendingIntentExecutor implements RemoteCall {
         switch (this.kind) {
             case 0: {
                 BaseClient intentClient = (PendingIntentClient) api;
-                // getClass() serves only to throw NullPointerException if the client is null.
-                intentClient.getClass();
+                Checks.checkNotNull(intentClient);
                 PendingIntent intent = this.intent;
                 Checks.checkNotNull(intent);
-                x_2 locationServiceClient = (LocationServiceClient) intentClient.getService();
-                Parcel parcel = locationServiceClient.g();
+                LocationServiceClient locationServiceClient = (LocationServiceClient) intentClient.getService();
+                Parcel parcel = locationServiceClient.obtainAndWriteInterfaceToken();
                 ParcelHelper.writeTyped(parcel, intent);
                 // The task is completed with null right after this call, without waiting for any
                 // reply.
-                locationServiceClient.K(parcel, 6);
+                locationServiceClient.transactOneway(parcel, 6);
                 ((TaskSource) taskSource).setResult(null);
                 return;
             }
@@ -57,23 +55,23 @@ public final class PendingIntentExecutor implements RemoteCall {
                             break;
                         }
                         feature = features[i];
-                        if ("location_updates_with_callback".equals(feature.t)) {
+                        if ("location_updates_with_callback".equals(feature.getName())) {
                             break;
                         }
                         i++;
                     }
-                    // The callback call is used only if the feature is found and its a() value is
-                    // at least 1. Otherwise execution falls through to the fallback.
-                    if (feature != null && feature.a() >= 1L) {
-                        x_2 service = (LocationServiceClient) updatesClient.getService();
+                    // The callback call is used only if the feature is found and its version is at
+                    // least 1. Otherwise execution falls through to the fallback.
+                    if (feature != null && feature.getVersion() >= 1L) {
+                        LocationServiceClient service = (LocationServiceClient) updatesClient.getService();
                         LocationUpdateData updateData = new LocationUpdateData(3, null, null, intent, null);
                         // The task source is handed to the stub, so this branch does not complete
                         // the task itself.
                         FusedLocationCallback callback = new FusedLocationCallback(null, (TaskSource) taskSource);
-                        Parcel parcel = service.g();
+                        Parcel parcel = service.obtainAndWriteInterfaceToken();
                         ParcelHelper.writeTyped(parcel, updateData);
                         parcel.writeStrongBinder(callback);
-                        service.K(parcel, 89);
+                        service.transactOneway(parcel, 89);
                         return;
                     }
                 }

@@ -3,25 +3,25 @@ package app.location;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.internal.measurement.BinderProxy;
 
 /**
  * Wraps an IBinder as a StatusCallback: a status is sent as code 1 and a flush as code 2.
  */
-public final class StatusCallbackProxy extends x_2 implements StatusCallback {
+public final class StatusCallbackProxy extends BinderProxy implements StatusCallback {
     public StatusCallbackProxy(IBinder iBinder, String descriptor, int i) {
         super(iBinder, descriptor, i);
     }
 
     @Override
     public final void onFlush() {
-        K(g(), 2);
+        transactOneway(obtainAndWriteInterfaceToken(), 2);
     }
 
     @Override
     public final void onStatusResult(StatusResponse statusResponse) {
-        Parcel parcel = g();
+        Parcel parcel = obtainAndWriteInterfaceToken();
         ParcelHelper.writeTyped(parcel, statusResponse);
-        K(parcel, 1);
+        transactOneway(parcel, 1);
     }
 }

@@ -2,16 +2,19 @@
 package com.google.android.gms.common;
 
 public final class Feature {
-    public final String t;
+    private final String name;
     private final long version;
 
     public Feature(String name, long version) {
-        this.t = name;
+        this.name = name;
         this.version = version;
     }
 
-    /** The version of the feature. */
-    public long a() {
+    public String getName() {
+        return name;
+    }
+
+    public long getVersion() {
         return version;
     }
 }

@@ -7,12 +7,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class x_2 implements IInterface {
+public class BinderProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
     // The int names the interface among the proxies; the transactions do not use it.
-    public x_2(IBinder binder, String descriptor, int kind) {
+    public BinderProxy(IBinder binder, String descriptor, int kind) {
         this.binder = binder;
         this.descriptor = descriptor;
     }
@@ -23,14 +23,14 @@ public class x_2 implements IInterface {
     }
 
     /** A parcel holding the interface token, for the arguments of one call. */
-    public final Parcel g() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
         return parcel;
     }
 
     /** Sends the parcel as a one-way transaction with the given code and recycles it. */
-    public final void K(Parcel parcel, int code) {
+    public final void transactOneway(Parcel parcel, int code) {
         try {
             binder.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
