@@ -1,6 +1,5 @@
 package types
 
-import com.google.android.gms.internal.measurement.k2
 import kotlinx.serialization.modules.EmptySerializersModule
 import mappers.ArgumentMapper
 import results.ErrorMarker
@@ -23,7 +22,7 @@ class TypeRefCache private constructor(private val nullable: Boolean) {
     }
 
     private fun lookup(key: Any, find: () -> KotlinTypeRef?): Any = refs.getOrPut(key) {
-        find()?.let { if (nullable) k2.n(it) else it } ?: ErrorMarker
+        find()?.let { if (nullable) it.nullable else it } ?: ErrorMarker
     }
 
     companion object {

@@ -8,8 +8,7 @@ import checks.Preconditions
 import client.CoroutineScope
 import collect.EmptyContext
 import collections.CollectionHelpers
-import com.google.android.gms.internal.measurement.k2
-import com.mapbox.maps.mapbox_maps.pigeons.b_2
+import com.mapbox.maps.mapbox_maps.pigeons.LogLevels
 import engine.CancellableHandler
 import engine.ContextElement
 import engine.CoroutineBlock
@@ -70,7 +69,7 @@ abstract class BranchUtils {
         fun logVerbose(s: String) {
             // The message is dropped when logging is off, its level is filtered out, or the text
             // is empty. A set logHandler takes the message instead of Logcat.
-            if (!loggingEnabled || b_2.e(5) > b_2.e(logLevel) || s.isEmpty()) return
+            if (!loggingEnabled || LogLevels.rank(5) > LogLevels.rank(logLevel) || s.isEmpty()) return
             if (logHandler != null) logHandler?.logMessage(s) else Log.v("BranchSDK", s)
         }
 
@@ -79,7 +78,7 @@ abstract class BranchUtils {
          **/
         @JvmStatic
         fun logInfo(s: String) {
-            if (!loggingEnabled || b_2.e(3) > b_2.e(logLevel) || s.isEmpty()) return
+            if (!loggingEnabled || LogLevels.rank(3) > LogLevels.rank(logLevel) || s.isEmpty()) return
             if (logHandler != null) logHandler?.logMessage(s) else Log.i("BranchSDK", s)
         }
 
@@ -88,7 +87,7 @@ abstract class BranchUtils {
          **/
         @JvmStatic
         fun logDebug(s: String?) {
-            if (!loggingEnabled || b_2.e(4) > b_2.e(logLevel) || s == null || s.isEmpty()) return
+            if (!loggingEnabled || LogLevels.rank(4) > LogLevels.rank(logLevel) || s == null || s.isEmpty()) return
             if (logHandler != null) logHandler?.logMessage(s) else Log.d("BranchSDK", s)
         }
 
@@ -97,7 +96,7 @@ abstract class BranchUtils {
          **/
         @JvmStatic
         fun logWarning(s: String) {
-            if (!loggingEnabled || b_2.e(2) > b_2.e(logLevel) || s.isEmpty()) return
+            if (!loggingEnabled || LogLevels.rank(2) > LogLevels.rank(logLevel) || s.isEmpty()) return
             if (logHandler != null) logHandler?.logMessage(s) else Log.w("BranchSDK", s)
         }
 
@@ -106,7 +105,7 @@ abstract class BranchUtils {
          **/
         @JvmStatic
         fun logError(s: String) {
-            if (!loggingEnabled || b_2.e(1) > b_2.e(logLevel) || s.isEmpty()) return
+            if (!loggingEnabled || LogLevels.rank(1) > LogLevels.rank(logLevel) || s.isEmpty()) return
             if (logHandler != null) logHandler?.logMessage(s) else Log.e("BranchSDK", s)
         }
 
@@ -323,7 +322,6 @@ abstract class BranchUtils {
 
             val cached: KotlinTypeRef?
             if (argumentTypes.isEmpty()) {
-                KotlinTypeUtils.isInterface(rootClass)
                 cached = if (!nullable) {
                     TypeRefCache.SERIALIZERS.get(rootClass)
                 } else {
@@ -356,7 +354,7 @@ abstract class BranchUtils {
                     ?: if (KotlinTypeUtils.isInterface(rootClass)) InterfaceTypeRef(rootClass) else null
             }
             if (resolved != null) {
-                if (nullable) return k2.n(resolved)
+                if (nullable) return resolved.nullable
                 return resolved
             }
             return null
