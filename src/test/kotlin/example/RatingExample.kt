@@ -2,7 +2,7 @@ package example
 
 import android.app.Activity
 import android.os.Looper.getMainLooper
-import androidx.fragment.app.p_2
+import androidx.fragment.app.HostActivity
 import app.rating.RatingClient
 import app.rating.RatingLevel
 import app.rating.RatingPrompt
@@ -34,7 +34,7 @@ class RatingExample {
             System.currentTimeMillis(), text("Update it!"), text("Version 2.0 is out."), text("Download"),
             text("Cancel"), "https://example.org/app"))
 
-        val client = RatingClient(p_2(activity, AppSession(null, null)), { println("analytics: $it") }, server.baseUrl)
+        val client = RatingClient(HostActivity(activity, AppSession(null, null)), { println("analytics: $it") }, server.baseUrl)
         val english = RatingPrompt(RatingLevel.RATING_EN)
         client.onOpened(english) { println("rating: $it, prompt: ${shadowOf(getLatestAlertDialog()).message}"); answers++ }
         idleWhile { answers < 1 }

@@ -17,7 +17,7 @@ internal class ApertureResultHandler(
         val prefs = components.storage.store.sharedPreferences()
         val elapsed = Calendar.getInstance().timeInMillis - prefs.getLong("LAST_DATETIME", 0L)
         if (prefs.getInt("NUM_APERTURES", 0) >= rating.numAperture || elapsed >= rating.minutes * 60_000L) {
-            AlertDialog.Builder(components.hostFragment).setMessage(rating.message.localize(prompt.language)).show()
+            AlertDialog.Builder(components.hostActivity).setMessage(rating.message.localize(prompt.language)).show()
             RatingPromptAction(components, rating, callback)()
         } else {
             callback(ApertureResult.NOT_DUE)

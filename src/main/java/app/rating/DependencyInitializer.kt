@@ -12,7 +12,7 @@ internal fun dependencyInitializer(components: RatingComponents, kind: Int): () 
     if (kind == 0) {
         ApiClient(components.appKey)
     } else {
-        val platform = PlatformUtil(components.hostFragment)
-        AppUpdateChecker(components.dependencyLazy.value as ApiClient, components.storage, platform, platform, components.hostFragment)
+        val platform = PlatformUtil(components.hostActivity)
+        AppUpdateChecker(components.dependencyLazy.value as ApiClient, components.storage, platform, platform, components.hostActivity)
     }
 }

@@ -1,7 +1,7 @@
 package app.rating
 
-import androidx.fragment.app.M_2
-import androidx.fragment.app.p_2
+import androidx.fragment.app.BrowserLauncher
+import androidx.fragment.app.HostActivity
 import app.location.TypeRegistryKey
 import app.logging.Logger
 import app.receiver.DialogHolder
@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
  * URL. Each call runs one flow on the host's main thread (syncs on the IO dispatcher) and hands
  * the result to the callback.
  */
-class RatingClient(host: p_2, tracker: EventTracker, baseUrl: String) {
+class RatingClient(host: HostActivity, tracker: EventTracker, baseUrl: String) {
     private val components = RatingComponents(
         baseUrl, TypeRegistryKey(Dispatchers.IO, host.mainExecutor.asCoroutineDispatcher()), host,
-        DialogHolder(), M_2(host), Logger(), host, tracker, M_2(host),
+        DialogHolder(), BrowserLauncher(host), Logger(), host, tracker, BrowserLauncher(host),
     )
 
     /** Counts this opening and shows the rating prompt when due. */

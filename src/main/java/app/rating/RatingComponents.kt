@@ -1,6 +1,6 @@
 package app.rating
 
-import androidx.fragment.app.M_2
+import androidx.fragment.app.BrowserLauncher
 import app.analytics.AnalyticsClient
 import app.location.TypeRegistryKey
 import app.logging.Logger
@@ -11,13 +11,13 @@ import app.tracking.EventTracker
 internal class RatingComponents(
     val appKey: String,
     val scope: TypeRegistryKey,
-    storageOwner: androidx.fragment.app.p_2,
+    storageOwner: androidx.fragment.app.HostActivity,
     val dialogHolder: DialogHolder,
-    val navigator: M_2,
+    val navigator: BrowserLauncher,
     val logger: Logger,
-    val hostFragment: androidx.fragment.app.p_2,
+    val hostActivity: androidx.fragment.app.HostActivity,
     analyticsOwner: EventTracker,
-    val browser: M_2,
+    val browser: BrowserLauncher,
 ) {
     /**
      * Storage is built on first use, so storageOwner is not touched until something reads storage.

@@ -19,7 +19,7 @@ internal class RatingDialogResultHandler(
             return
         }
         val optional = version.comparisonMode == ComparisonMode.OPTIONAL
-        val builder = AlertDialog.Builder(components.hostFragment)
+        val builder = AlertDialog.Builder(components.hostActivity)
             .setTitle(version.title.localize(prompt.language))
             .setMessage(version.message.localize(prompt.language))
             .setCancelable(false)

@@ -49,8 +49,7 @@ internal class RatingPromptAction : () -> Unit {
             0, 1 -> {
                 (callbackOrRating as (DialogResult) -> Unit).invoke(DialogResult.ACCEPTED)
                 val downloadUrl = (versionOrCallback as Version).url
-                val browser = host.browser
-                browser.z(downloadUrl)
+                host.browser.openUrl(downloadUrl)
                 val analyticsClient: AnalyticsClient = host.analyticsLazy.value
                 analyticsClient.report(AnalyticsEvent.ACCEPTED)
             }

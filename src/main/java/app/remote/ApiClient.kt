@@ -1,8 +1,8 @@
 package app.remote
 
 import android.util.Log
-import androidx.fragment.app.p_2
-import com.google.android.gms.internal.measurement.O1_2
+import androidx.fragment.app.HostActivity
+import dto.DtoMapper
 import dto.RatingResponse
 import dto.VersionResponse
 import io.ktor.client.HttpClient
@@ -21,7 +21,7 @@ import app.version.Version
  */
 class ApiClient(@JvmField val baseUrl: String) {
 
-    suspend fun getRating(host: p_2, packageName: String, platform: Platform): Rating {
+    suspend fun getRating(host: HostActivity, packageName: String, platform: Platform): Rating {
         val endpoint: String = "api/rating/$packageName/$platform"
         val client: HttpClient = host.createClient(endpoint)
 
@@ -35,23 +35,23 @@ class ApiClient(@JvmField val baseUrl: String) {
                 platform = rating.platform,
                 minutes = rating.minutes,
                 numAperture = rating.numAperture,
-                message = O1_2.p(rating.message),
+                message = DtoMapper.toText(rating.message),
             )
         }
     }
 
-    suspend fun getVersion(host: p_2, packageName: String, platform: Platform, majorApi: Long): Version {
+    suspend fun getVersion(host: HostActivity, packageName: String, platform: Platform, majorApi: Long): Version {
         val endpoint = "api/version/$packageName/$platform/$majorApi"
         val client = host.createClient(endpoint)
 
         client.use { httpClient ->
             val dto = httpClient.get(endpoint).body<VersionResponse>()
-            return O1_2.q(dto.version)
+            return DtoMapper.toVersion(dto.version)
         }
     }
 
     //region Private
-    private fun p_2.createClient(endpoint: String): HttpClient {
+    private fun HostActivity.createClient(endpoint: String): HttpClient {
         // Base and endpoint are joined with exactly one slash. For example, "base" and "/api/x"
         // give "base/api/x". A lone "/" endpoint is kept as it is.
         val root = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
@@ -62,8 +62,8 @@ class ApiClient(@JvmField val baseUrl: String) {
 
     companion object {
         @JvmStatic
-        fun p_2.createMetric(url: String): MetricSupport? {
-            val session = this.u as AppSession
+        fun HostActivity.createMetric(url: String): MetricSupport? {
+            val session = this.session as AppSession
             // Failures while building the metric are logged and turned into null, so the request
             // can still proceed.
             try {

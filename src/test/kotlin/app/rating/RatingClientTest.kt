@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Looper.getMainLooper
-import androidx.fragment.app.p_2
+import androidx.fragment.app.HostActivity
 import app.version.AppInfo
 import app.version.Platform.ANDROID
 import app.version.PlatformInfo
@@ -28,7 +28,7 @@ class RatingClientTest {
     private val server = ConfigServer()
     private val events = mutableListOf<Map<String, String>>()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val client = RatingClient(p_2(activity, AppSession(null, null)), { events += it }, server.baseUrl)
+    private val client = RatingClient(HostActivity(activity, AppSession(null, null)), { events += it }, server.baseUrl)
     private val pkg = activity.packageName
     private val prefs = activity.getSharedPreferences("app.rating", 0)
     private val es = RatingPrompt(RatingLevel.RATING_ES)

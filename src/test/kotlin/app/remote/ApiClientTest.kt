@@ -1,6 +1,6 @@
 package app.remote
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.HostActivity
 import app.version.ComparisonMode
 import app.version.Platform
 import dto.RatingDto
@@ -26,7 +26,7 @@ class ApiClientTest {
         server.putRating(RatingDto("p", Platform.ANDROID, 90, 4, t))
         server.putVersion(VersionDto("p", 7, "1.7", Platform.ANDROID, "NONE", 1, 9, 5, t, t, t, t, "u"))
         var n = 0
-        val host = p_2(RuntimeEnvironment.getApplication(), AppSession(null) { n++ })
+        val host = HostActivity(RuntimeEnvironment.getApplication(), AppSession(null) { n++ })
         val api = ApiClient(server.baseUrl)
         val rating = api.getRating(host, "p", Platform.ANDROID)
         assertEquals(listOf(90, 4, "c"), listOf(rating.minutes, rating.numAperture, rating.message.ca))
