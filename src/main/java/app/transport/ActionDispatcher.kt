@@ -26,6 +26,7 @@ import consumers.Consumer
 import consumers.ResultConsumer
 import tasks.Task
 import tasks.TaskConverter
+import tasks.Tasks
 import success.SuccessListener
 import success.SuccessResult
 import completion.CompletionListener
@@ -38,6 +39,7 @@ import com.mapbox.bindgen.None
 import com.mapbox.common.geofencing.GeofencingError
 import com.mapbox.common.geofencing.GeofencingUtilsUserConsentResponseCallback
 import com.mapbox.maps.MapboxLogger
+import com.google.protobuf.CodedOutputStream
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
@@ -66,8 +68,8 @@ class ActionDispatcher(val kind: Int) :
 
     override fun getComponents(container: ComponentContainer?): Any? {
         return when (kind) {
-            3 -> FirebasePerfRegistrar.a(container)
-            19 -> AbtRegistrar.a(container)
+            3 -> FirebasePerfRegistrar.create(container)
+            19 -> AbtRegistrar.create(container)
             else -> {
                 // Only this branch dereferences the container, so it must be non-null for kinds
                 // other than 3 and 19.
@@ -180,16 +182,16 @@ class ActionDispatcher(val kind: Int) :
             }
             10 -> {
                 // Serializes the event into an exactly sized byte array
-                val event: com.google.protobuf.p_2 = input as LogEvent
+                val event = input as LogEvent
                 try {
-                    val size = event.h(null)
+                    val size = event.serializedSize
                     val bytes = ByteArray(size)
-                    val output = com.google.protobuf.f_2(size, bytes)
-                    event.i(output)
-                    // A nonzero difference between size and output.f is treated as a write that
-                    // did not match the computed size, so the array is never returned partly
-                    // filled.
-                    if (size - output.f != 0) {
+                    val output = CodedOutputStream.newInstance(bytes)
+                    event.writeTo(output)
+                    // A nonzero difference between size and the bytes written is treated as a
+                    // write that did not match the computed size, so the array is never returned
+                    // partly filled.
+                    if (size - output.totalBytesWritten != 0) {
                         throw IllegalStateException("Did not write as much data as expected.")
                     }
                     return bytes
@@ -250,11 +252,11 @@ class ActionDispatcher(val kind: Int) :
         return when (kind) {
             23 -> {
                 val repo = input as ContinuationInput
-                android.support.v4.media.session.b_2.l(null)
+                Tasks.forResult(null)
             }
             else -> {
                 val dispatcher = input as ContinuationSource
-                android.support.v4.media.session.b_2.l(null)
+                Tasks.forResult(null)
             }
         }
     }

@@ -83,9 +83,9 @@ class ActionDispatcherTest {
     fun logEventBytes() {
         val bytes = d(10).apply(LogEvent(150, 3, byteArrayOf(1, 2))) as ByteArray
         assertArrayEquals(byteArrayOf(8, -106, 1, 16, 3, 26, 2, 1, 2), bytes)
-        val over = object : LogEvent(1, 0, ByteArray(0)) { override fun h(schema: Any?) = super.h(schema) + 1 }
+        val over = object : LogEvent(1, 0, ByteArray(0)) { override val serializedSize get() = super.serializedSize + 1 }
         assertThrows(IllegalStateException::class.java) { d(10).apply(over) }
-        val under = object : LogEvent(1, 0, ByteArray(0)) { override fun h(schema: Any?) = 1 }
+        val under = object : LogEvent(1, 0, ByteArray(0)) { override val serializedSize = 1 }
         assertThrows(RuntimeException::class.java) { d(10).apply(under) }
     }
 

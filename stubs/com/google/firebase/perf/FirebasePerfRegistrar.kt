@@ -6,6 +6,6 @@ import components.ComponentContainer
 class FirebasePerfRegistrar(val container: ComponentContainer?) {
     companion object {
         @JvmStatic
-        fun a(container: ComponentContainer?) = FirebasePerfRegistrar(container)
+        fun create(container: ComponentContainer?) = FirebasePerfRegistrar(container)
     }
 }

@@ -6,6 +6,6 @@ import components.ComponentContainer
 class AbtRegistrar(val container: ComponentContainer?) {
     companion object {
         @JvmStatic
-        fun a(container: ComponentContainer?) = AbtRegistrar(container)
+        fun create(container: ComponentContainer?) = AbtRegistrar(container)
     }
 }
