@@ -26,9 +26,8 @@ class HttpStatement(val requestBuilder: HttpRequestBuilder, val client: HttpClie
             // save() returns a call whose body is held in memory, so the returned response can
             // still be read after the live one is discarded below.
             val response = call.save().response
-            val responseData = call.response
             // Releases the live response's job and body.
-            discardResponse(responseData)
+            discardResponse(call.response)
             return response
         } catch (cause: CancellationException) {
             throw cause.unwrapCancellationException()

@@ -16,12 +16,12 @@ public final class FusedLocationCallback extends BinderStub implements StatusCal
     // 0 when created with a flush listener, 1 when created with a result value.
     public int kind;
 
-    public FusedLocationCallback(TaskSource source, FlushListener iFlushListener) {
+    public FusedLocationCallback(TaskSource source, FlushListener flushListener) {
         // this() sets the binder descriptor first, then the fields are assigned.
         this();
         this.kind = 0;
         this.completer = source;
-        this.payload = iFlushListener;
+        this.payload = flushListener;
     }
 
     public FusedLocationCallback(Boolean isDeviceSupported, TaskSource completer) {

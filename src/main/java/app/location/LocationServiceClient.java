@@ -11,8 +11,8 @@ import com.google.android.gms.location.LocationRequest;
  * fixed order.
  */
 public final class LocationServiceClient extends BinderProxy {
-    public LocationServiceClient(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.location.internal.IGoogleLocationManagerService", 3);
+    public LocationServiceClient(IBinder binder) {
+        super(binder, "com.google.android.gms.location.internal.IGoogleLocationManagerService", 3);
     }
 
     public final void flushLocations(LocationRequestUpdateData flushLocationsRequest) {
@@ -25,11 +25,11 @@ public final class LocationServiceClient extends BinderProxy {
      * The arguments go in a fixed order: update data, then the request, then the callback as a
      * strong binder.
      */
-    public final void requestLocationUpdates(LocationUpdateData locationUpdateDataRequest, LocationRequest request, FusedLocationCallback iLocationCallbackParcelable) {
+    public final void requestLocationUpdates(LocationUpdateData locationUpdateDataRequest, LocationRequest request, FusedLocationCallback callback) {
         Parcel parcel = obtainAndWriteInterfaceToken();
         ParcelHelper.writeTyped(parcel, locationUpdateDataRequest);
         ParcelHelper.writeTyped(parcel, request);
-        parcel.writeStrongBinder(iLocationCallbackParcelable);
+        parcel.writeStrongBinder(callback);
         transactOneway(parcel, 88);
     }
 }

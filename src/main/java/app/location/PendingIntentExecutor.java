@@ -29,11 +29,10 @@ public final class PendingIntentExecutor implements RemoteCall {
             case 0: {
                 BaseClient intentClient = (PendingIntentClient) api;
                 Checks.checkNotNull(intentClient);
-                PendingIntent intent = this.intent;
-                Checks.checkNotNull(intent);
+                Checks.checkNotNull(this.intent);
                 LocationServiceClient locationServiceClient = (LocationServiceClient) intentClient.getService();
                 Parcel parcel = locationServiceClient.obtainAndWriteInterfaceToken();
-                ParcelHelper.writeTyped(parcel, intent);
+                ParcelHelper.writeTyped(parcel, this.intent);
                 // The task is completed with null right after this call, without waiting for any
                 // reply.
                 locationServiceClient.transactOneway(parcel, 6);
@@ -43,7 +42,6 @@ public final class PendingIntentExecutor implements RemoteCall {
             default: {
                 BaseClient updatesClient = (LocationUpdatesClient) api;
                 Feature[] features = updatesClient.getAvailableFeatures();
-                PendingIntent intent = this.intent;
                 // A null feature list skips the search and goes straight to the fallback.
                 if (features != null) {
                     int i = 0;
@@ -64,7 +62,7 @@ public final class PendingIntentExecutor implements RemoteCall {
                     // least 1. Otherwise execution falls through to the fallback.
                     if (feature != null && feature.getVersion() >= 1L) {
                         LocationServiceClient service = (LocationServiceClient) updatesClient.getService();
-                        LocationUpdateData updateData = new LocationUpdateData(3, null, null, intent, null);
+                        LocationUpdateData updateData = new LocationUpdateData(3, null, null, this.intent, null);
                         // The task source is handed to the stub, so this branch does not complete
                         // the task itself.
                         FusedLocationCallback callback = new FusedLocationCallback(null, (TaskSource) taskSource);
@@ -75,7 +73,7 @@ public final class PendingIntentExecutor implements RemoteCall {
                         return;
                     }
                 }
-                ((LocationServiceClient) updatesClient.getService()).flushLocations(new LocationRequestUpdateData(2, null, null, null, intent, new FusedLocationCallback(null, (TaskSource) taskSource), null));
+                ((LocationServiceClient) updatesClient.getService()).flushLocations(new LocationRequestUpdateData(2, null, null, null, this.intent, new FusedLocationCallback(null, (TaskSource) taskSource), null));
                 return;
             }
         }

@@ -9,8 +9,8 @@ import com.google.android.gms.internal.measurement.BinderProxy;
  * Wraps an IBinder as a StatusCallback: a status is sent as code 1 and a flush as code 2.
  */
 public final class StatusCallbackProxy extends BinderProxy implements StatusCallback {
-    public StatusCallbackProxy(IBinder iBinder, String descriptor, int i) {
-        super(iBinder, descriptor, i);
+    public StatusCallbackProxy(IBinder binder, String descriptor, int kind) {
+        super(binder, descriptor, kind);
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class StatusResponse extends BaseParcelable {
     public static final Parcelable.Creator<StatusResponse> CREATOR = new ParcelableCreator(20);
     public final Status status;
 
-    public StatusResponse(Status st) {
-        this.status = st;
+    public StatusResponse(Status status) {
+        this.status = status;
     }
 
     @Override

@@ -12,7 +12,6 @@ internal class ApertureTracker(
     private val prompt: RatingPrompt,
 ) {
     suspend fun run() {
-        val dialogHolder = components.dialogHolder
         try {
             // Zero is the "never set" default. This branch sets the time only on the first run;
             // RatingPromptAction overwrites it when the prompt is shown.

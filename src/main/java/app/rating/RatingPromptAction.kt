@@ -1,6 +1,5 @@
 package app.rating
 
-import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEvent
 import app.version.Rating
 import app.version.Version
@@ -50,8 +49,7 @@ internal class RatingPromptAction : () -> Unit {
                 (callbackOrRating as (DialogResult) -> Unit).invoke(DialogResult.ACCEPTED)
                 val downloadUrl = (versionOrCallback as Version).url
                 host.browser.openUrl(downloadUrl)
-                val analyticsClient: AnalyticsClient = host.analyticsLazy.value
-                analyticsClient.report(AnalyticsEvent.ACCEPTED)
+                host.analyticsLazy.value.report(AnalyticsEvent.ACCEPTED)
             }
 
             else -> {
@@ -61,8 +59,7 @@ internal class RatingPromptAction : () -> Unit {
                 if (host.storage.store.sharedPreferences().getInt("NUM_APERTURES", 0) >= (callbackOrRating as Rating).numAperture) {
                     host.storage.store.putInt(0, "NUM_APERTURES")
                 }
-                val analyticsClient: AnalyticsClient = host.analyticsLazy.value
-                analyticsClient.track(
+                host.analyticsLazy.value.track(
                     mapOf(
                         "item_id" to "osam_commons",
                         "event_id" to "rating_popup_showed"

@@ -90,7 +90,7 @@ class ActionDispatcher(val kind: Int) :
                         newInstance
                     }
                 }
-                UserAgentPublisherImpl(lazySet, publisherProvider!!)
+                UserAgentPublisherImpl(lazySet, publisherProvider)
             }
         }
     }
@@ -173,8 +173,7 @@ class ActionDispatcher(val kind: Int) :
                 return TaskHelper.allAsList(future)
             }
             9 -> {
-                val h = input as Handle
-                return h.result
+                return (input as Handle).result
             }
             6 -> {
                 val ext = input as Extractor

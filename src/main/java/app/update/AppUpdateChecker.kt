@@ -154,8 +154,8 @@ class AppUpdateChecker(
 
             return Success(version)
         } else {
-            // valueOf throws for any name that is not a ComparisonMode constant. Line 182 only
-            // stores enum names, and "NONE" is used until the first sync.
+            // valueOf throws for any name that is not a ComparisonMode constant. The online
+            // branch only stores enum names, and "NONE" is used until the first sync.
             var comparisonMode =
                 ComparisonMode.valueOf(preferences.storage.prefs().getString("VERSION_COMPARISON_MODE", "NONE")!!)
 

@@ -15,7 +15,6 @@ import engine.CoroutineBlock
 import engine.Dispatchers
 import jobs.ContinuationWrapper
 import jobs.CoroutineBuilders
-import jobs.JobHandle
 import jobs.JobKey
 import kotlintypes.KotlinType
 import logging.LogHandler
@@ -395,7 +394,7 @@ abstract class BranchUtils {
         suspend fun CoroutineScope.runSuspending(request: CoroutineRequest): Any? {
             val exceptionHandler = ContinuationWrapper(request.executionContext)
             val newContext = context.plus(exceptionHandler).plus(Dispatchers.DEFAULT)
-            val parent = coroutineContext[JobKey.KEY] as JobHandle?
+            val parent = coroutineContext[JobKey.KEY]
             if (parent != null) {
                 val handle = CoroutineBuilders.attachHandler(parent, CancellableHandler(1, exceptionHandler))
                 exceptionHandler.onCompletion(CancellableHandler(0, handle))
