@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlin.coroutines.CoroutineContext
 
@@ -11,7 +12,7 @@ object CoroutineBuilders {
     /** Calls the handler as soon as the job is cancelling or done; the handle removes it. */
     @JvmStatic
     @OptIn(InternalCoroutinesApi::class)
-    fun attachHandler(job: JobHandle, handler: (Throwable?) -> Unit): DisposableHandle =
+    fun attachHandler(job: Job, handler: (Throwable?) -> Unit): DisposableHandle =
         job.invokeOnCompletion(onCancelling = true, handler = handler)
 
     /**

@@ -1,8 +1,8 @@
 package requests
 
-import jobs.JobHandle
+import kotlinx.coroutines.Job
 
 /**
  * A request for work; the job its call runs under is a child of executionContext
  */
-open class CoroutineRequest(@JvmField val executionContext: JobHandle)
+open class CoroutineRequest(@JvmField val executionContext: Job)

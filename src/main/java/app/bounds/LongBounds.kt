@@ -1,7 +1,5 @@
 package app.bounds
 
-import app.range.Range
-
 /**
  * Either end may be null; end is inclusive when built from a Range.
  */
@@ -9,7 +7,7 @@ class LongBounds(
     val start: Long?,
     val end: Long?
 ) {
-    constructor(range: Range<Long>) : this(range.start, range.endInclusive)
+    constructor(range: ClosedRange<Long>) : this(range.start, range.endInclusive)
 
     override fun equals(other: Any?): Boolean =
         other is LongBounds && end == other.end && start == other.start

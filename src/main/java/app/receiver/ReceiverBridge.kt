@@ -2,12 +2,12 @@ package app.receiver
 
 import android.content.Context
 import android.content.IntentFilter
+import android.util.ArrayMap
 import android.view.MenuItem
 import broadcast.BridgeReceiver
-import cache.ArrayMap
 import compat.SupportMenuItem
-import http.HeaderField
 import http.HeaderTokens
+import io.ktor.http.HeaderValueParam
 import menu.MenuItemWrapper
 
 /**
@@ -31,7 +31,7 @@ abstract class ReceiverBridge {
     @JvmField
     var secondary: Any? = null
 
-    constructor(content: String, parameters: List<HeaderField>) {
+    constructor(content: String, parameters: List<HeaderValueParam>) {
         kind = 2
         primary = content
         secondary = parameters
@@ -98,7 +98,7 @@ abstract class ReceiverBridge {
      */
     fun parameterValue(name: String): String? {
         @Suppress("UNCHECKED_CAST")
-        val parameters = secondary as List<HeaderField>
+        val parameters = secondary as List<HeaderValueParam>
         for (index in 0..parameters.lastIndex) {
             val parameter = parameters[index]
             if (parameter.name.equals(name, ignoreCase = true)) {
@@ -138,7 +138,7 @@ abstract class ReceiverBridge {
     override fun toString(): String = when (kind) {
         2 -> {
             @Suppress("UNCHECKED_CAST")
-            val parameters = secondary as List<HeaderField>
+            val parameters = secondary as List<HeaderValueParam>
             val content = primary as String
             if (parameters.isEmpty()) {
                 content

@@ -12,10 +12,8 @@ import com.mapbox.maps.mapbox_maps.pigeons.LogLevels
 import engine.CancellableHandler
 import engine.ContextElement
 import engine.CoroutineBlock
-import engine.Dispatchers
 import jobs.ContinuationWrapper
 import jobs.CoroutineBuilders
-import jobs.JobKey
 import kotlintypes.KotlinType
 import logging.LogHandler
 import mappers.ArgumentMapper
@@ -39,6 +37,8 @@ import java.io.StringWriter
 import java.util.Arrays
 import java.util.Collections
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
 
 /**
@@ -393,8 +393,8 @@ abstract class BranchUtils {
         @JvmStatic
         suspend fun CoroutineScope.runSuspending(request: CoroutineRequest): Any? {
             val exceptionHandler = ContinuationWrapper(request.executionContext)
-            val newContext = context.plus(exceptionHandler).plus(Dispatchers.DEFAULT)
-            val parent = coroutineContext[JobKey.KEY]
+            val newContext = context.plus(exceptionHandler).plus(Dispatchers.Default)
+            val parent = coroutineContext[Job]
             if (parent != null) {
                 val handle = CoroutineBuilders.attachHandler(parent, CancellableHandler(1, exceptionHandler))
                 exceptionHandler.onCompletion(CancellableHandler(0, handle))

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import compat.SupportMenuItem
-import http.HeaderField
+import io.ktor.http.HeaderValueParam
 import menu.MenuItemWrapper
 import org.junit.Assert.*
 import org.junit.Test
@@ -20,7 +20,7 @@ class ReceiverBridgeTest {
     class Bridge : ReceiverBridge {
         constructor(host: ReceiverHost) : super(host)
         constructor(context: Context) : super(context)
-        constructor(content: String, vararg p: Pair<String, String>) : super(content, p.map { HeaderField(it.first, it.second) })
+        constructor(content: String, vararg p: Pair<String, String>) : super(content, p.map { HeaderValueParam(it.first, it.second) })
         var action: String? = "app.PING"
         var resets = 0
         override fun createIntentFilter() = IntentFilter().apply { action?.let { addAction(it) } }

@@ -1,6 +1,0 @@
-package cache
-
-/**
- * Memory-efficient map.
- */
-typealias ArrayMap<K, V> = android.util.ArrayMap<K, V>

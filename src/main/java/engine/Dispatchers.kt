@@ -1,8 +1,0 @@
-package engine
-
-import kotlinx.coroutines.CoroutineDispatcher
-
-object Dispatchers {
-    @JvmField
-    val DEFAULT: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
-}

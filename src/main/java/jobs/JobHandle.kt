@@ -1,3 +1,0 @@
-package jobs
-
-typealias JobHandle = kotlinx.coroutines.Job

@@ -1,6 +1,0 @@
-package jobs
-
-object JobKey {
-    @JvmField
-    val KEY = kotlinx.coroutines.Job.Key
-}
