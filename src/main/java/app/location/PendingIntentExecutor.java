@@ -5,10 +5,10 @@ import android.os.Parcel;
 
 import calls.RemoteCall;
 import clients.BaseClient;
-import clients.Checks;
 import tasks.TaskSource;
 
 import com.google.android.gms.common.Feature;
+import com.google.common.base.Preconditions;
 
 /**
  * Kind 0 sends the PendingIntent to the service directly. Other kinds use the callback-based call
@@ -28,8 +28,8 @@ public final class PendingIntentExecutor implements RemoteCall {
         switch (this.kind) {
             case 0: {
                 BaseClient intentClient = (PendingIntentClient) api;
-                Checks.checkNotNull(intentClient);
-                Checks.checkNotNull(this.intent);
+                Preconditions.checkNotNull(intentClient);
+                Preconditions.checkNotNull(this.intent);
                 LocationServiceClient locationServiceClient = (LocationServiceClient) intentClient.getService();
                 Parcel parcel = locationServiceClient.obtainAndWriteInterfaceToken();
                 ParcelHelper.writeTyped(parcel, this.intent);

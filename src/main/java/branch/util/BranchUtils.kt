@@ -4,10 +4,10 @@ import android.util.Log
 import app.remote.RequestSpec
 import attributes.AttributeBag
 import attributes.AttributeKey
-import checks.Preconditions
 import client.CoroutineScope
 import collect.EmptyContext
 import collections.CollectionHelpers
+import com.google.common.base.Preconditions
 import com.mapbox.maps.mapbox_maps.pigeons.LogLevels
 import engine.CancellableHandler
 import engine.ContextElement
@@ -187,7 +187,7 @@ abstract class BranchUtils {
             val result = toInt()
             // The check fails when the Int round trip differs, for example 4294967296L, which
             // truncates to 0.
-            Preconditions.checkArgument(this, "Out of range: %s", result.toLong() == this)
+            Preconditions.checkArgument(result.toLong() == this, "Out of range: %s", this)
             return result
         }
 
