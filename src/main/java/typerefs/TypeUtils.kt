@@ -5,11 +5,11 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 import mappers.ArgumentMapper
 import types.KotlinTypeRef
-import typesystem.TypeSystemContext
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
@@ -20,7 +20,7 @@ object TypeUtils {
 
     /** The refs of the types; null when one has none, unless failOnMissing (then it throws). */
     @JvmStatic
-    fun forArguments(context: TypeSystemContext, types: List<Any>, failOnMissing: Boolean): List<KotlinTypeRef>? =
+    fun forArguments(context: SerializersModule, types: List<Any>, failOnMissing: Boolean): List<KotlinTypeRef>? =
         types.map {
             KotlinTypeRef(if (failOnMissing) context.serializer(it as KType) else context.serializerOrNull(it as KType) ?: return null)
         }

@@ -28,7 +28,6 @@ import typerefs.TypeUtils
 import types.InterfaceTypeRef
 import types.KotlinTypeRef
 import types.TypeRefCache
-import typesystem.TypeSystemContext
 import typeutil.KotlinTypeUtils
 import uris.UriUtils
 import java.io.PrintWriter
@@ -39,6 +38,7 @@ import java.util.Collections
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.serialization.modules.SerializersModule
 import kotlin.math.roundToInt
 
 /**
@@ -304,7 +304,7 @@ abstract class BranchUtils {
         }
 
         @JvmStatic
-        fun toJavaType(context: TypeSystemContext, type: KotlinType, failOnMissing: Boolean): KotlinTypeRef? {
+        fun toJavaType(context: SerializersModule, type: KotlinType, failOnMissing: Boolean): KotlinTypeRef? {
             val rootClass = KotlinTypeUtils.classOf(type)
             val nullable = type.isMarkedNullable()
             val arguments = type.arguments()
