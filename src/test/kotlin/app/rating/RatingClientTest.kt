@@ -38,7 +38,7 @@ class RatingClientTest {
     @After
     fun close() = server.close()
 
-    private fun t(s: String) = TextDto("$s-es", "$s-en", "$s-ca")
+    private fun text(s: String) = TextDto("$s-es", "$s-en", "$s-ca")
     private fun offline() = shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
     private fun idleUntil(done: () -> Boolean) = repeat(2000) { if (!done()) { shadowOf(getMainLooper()).idle(); Thread.sleep(5) } }
     private fun <T> await(start: ((T) -> Unit) -> Unit): T {
@@ -56,7 +56,7 @@ class RatingClientTest {
 
     @Test
     fun ratingPromptCountsOpeningsAndTime() {
-        server.putRating(RatingDto(pkg, ANDROID, 60, 2, t("rate")))
+        server.putRating(RatingDto(pkg, ANDROID, 60, 2, text("rate")))
         assertEquals(ApertureResult.NOT_DUE, await { client.onOpened(en, it) })
         assertEquals(2, prefs.getInt("RATING_NUM_APERTURES", 0))
         assertEquals(ApertureResult.ACCEPTED, await { client.onOpened(en, it) })
@@ -70,7 +70,7 @@ class RatingClientTest {
 
     @Test
     fun ratingFailedSyncKeepsCacheAndOfflineReadsIt() {
-        server.putRating(RatingDto(pkg, ANDROID, 60, 1, t("rate")))
+        server.putRating(RatingDto(pkg, ANDROID, 60, 1, text("rate")))
         assertEquals(ApertureResult.ACCEPTED, await { client.onOpened(es, it) })
         server.close()
         assertEquals(ApertureResult.ERROR, await { client.onOpened(es, it) })
@@ -83,7 +83,7 @@ class RatingClientTest {
 
     @Test
     fun updateDialogWindowCacheAndVersionCode() {
-        val v = VersionDto(pkg, 8, "1.8", ANDROID, "OPTIONAL", 100, 200, 300, t("new"), t("msg"), t("get"), t("no"), "https://example.org/app")
+        val v = VersionDto(pkg, 8, "1.8", ANDROID, "OPTIONAL", 100, 200, 300, text("new"), text("msg"), text("get"), text("no"), "https://example.org/app")
         server.putVersion(v)
         assertEquals(DialogResult.NOT_SHOWN, await { client.checkUpdate(es, it) })
         server.putVersion(v.copy(endDate = Long.MAX_VALUE))
