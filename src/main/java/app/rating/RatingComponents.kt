@@ -9,7 +9,7 @@ import app.storage.Storage
 import app.tracking.EventTracker
 
 internal class RatingComponents(
-    val appKey: String,
+    val baseUrl: String,
     val scope: TypeRegistryKey,
     storageOwner: androidx.fragment.app.HostActivity,
     val dialogHolder: DialogHolder,

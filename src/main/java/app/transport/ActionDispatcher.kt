@@ -63,7 +63,7 @@ class ActionDispatcher(val kind: Int) :
     CompletionListener,
     SuccessListener
 {
-    override fun onFailure(exception: java.lang.Exception) {
+    override fun onFailure(exception: Exception) {
     }
 
     override fun getComponents(container: ComponentContainer?): Any? {
