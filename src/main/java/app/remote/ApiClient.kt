@@ -12,7 +12,7 @@ import java.lang.reflect.Method
 import metrics.MetricSupport
 import network.httpClient
 import session.AppSession
-import version.Platform
+import app.version.Platform
 import app.version.Rating
 import app.version.Version
 

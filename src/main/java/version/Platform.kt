@@ -1,3 +1,0 @@
-package version
-
-typealias Platform = app.version.Platform
